@@ -1,0 +1,101 @@
+package com.zendanex.ledflashlight;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zendanex.ledflashlight.ctrl.Utils;
+import com.zendanex.ledflashlight.lbsgsh.AesUtil;
+
+public class LanguageSetting extends Activity implements View.OnClickListener {
+    LinearLayout backView;
+    TextView englishView;
+    int savedLanguage;
+    int selectedLanguage = -1;
+
+    /**
+     * A result is set only when a language was picked and it differs from the saved one. Otherwise
+     * the 0 (RESULT_CANCELED) set in onCreate stands; -1 is RESULT_OK.
+     */
+    private void returnResult() {
+        if (selectedLanguage != -1 && selectedLanguage != savedLanguage) {
+            Intent intent = new Intent();
+            intent.putExtra(AesUtil.decrypt("925592c9b6c57f398922ec63a059054e"), selectedLanguage);
+            setResult(-1, intent);
+        }
+    }
+
+    /**
+     * With isCreate true, the value is only recorded. Since it then equals savedLanguage,
+     * returnResult sets nothing until a different language is chosen.
+     */
+    private void selectLanguage(int language, boolean isCreate) {
+        selectedLanguage = language;
+        if (!isCreate) {
+            returnResult();
+            finish();
+        }
+    }
+
+    public static void start(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClass(activity, LanguageSetting.class);
+        // The caller matches this screen's result by request code 100.
+        activity.startActivityForResult(intent, 100);
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.lang_back:
+                returnResult();
+                finish();
+                return;
+            case R.id.lang_en:
+                // English is language code 2. If 2 is already saved, the screen finishes without a
+                // result.
+                selectLanguage(2, false);
+                return;
+            default:
+                return;
+        }
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFormat(1);
+        setContentView(R.layout.languagesetting);
+        setResult(0);
+        // 3 is used when no language has been stored.
+        savedLanguage = Utils.getIntPrefer(this, AesUtil.decrypt("2a00f5eb8202c41b252866a2507f1781"), 3);
+        englishView = (TextView) findViewById(R.id.lang_en);
+        backView = (LinearLayout) findViewById(R.id.lang_back);
+        englishView.setOnClickListener(this);
+        backView.setOnClickListener(this);
+        selectLanguage(savedLanguage, true);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // keyCode 4 is KEYCODE_BACK. The result is set before the default handling finishes the
+        // activity.
+        if (keyCode == 4) {
+            returnResult();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+}
