@@ -13,7 +13,7 @@ final class LightHandler extends Handler {
     /**
      * The message is sent only while isLightSOS is true; otherwise the request is dropped.
      */
-    public final synchronized void sendTurnLedMessage(boolean turnOn) {
+    public final synchronized void setLight(boolean turnOn) {
         Message message = new Message();
         message.arg1 = 0;
 

@@ -12,7 +12,7 @@ final class ScreenBlinkRunnable implements Runnable {
     @Override
     public final void run() {
         // The delay comes from the stored progress and is read before the toggle.
-        int delay = ScrrenLightActivity.delayForProgress(this.activity, this.activity.unusedCounter);
+        int delay = ScrrenLightActivity.getTimeDelay(this.activity, this.activity.unusedCounter);
 
         // unusedFlag alternates: when it is true the color is showing, so this tick switches to
         // black.

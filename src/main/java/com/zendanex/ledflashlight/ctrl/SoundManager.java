@@ -32,7 +32,7 @@ public final class SoundManager extends Handler {
         this.volume = audiomanager.getStreamVolume(streamType);
     }
 
-    public final void playKeySound() {
+    public final void playSound() {
         try {
             // Plays only when the "soundKey" preference is true. The default is off.
             if (!Utils.getBoolPrefer(this.mContext, "soundKey", false)) {
