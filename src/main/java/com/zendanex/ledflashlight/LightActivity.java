@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -216,7 +217,8 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 					telTipsShown = false;
 					Utils.setBoolPrefer(
 							appContext,
-							AesUtil.decrypt("61051396981dfbf4e6c53967be35011c"),
+							AesUtil.decrypt(AesUtil.decrypt(AesUtil
+									.decrypt("10f190e67665edcf6c0aa9cc4082fb2e5c1a3eb3b4d94e88a9add664d11670ec29e7b48db2c2fe6e90856ec7f67adb8d5cb9cbc2302698d9b25ac0acab5dd8275d578489b9de467be27f1b06eb1348f674b0a2fdd97f22ac1d0f6dd3cde71e14b71d14ff8b1f78867d8d3fb213fda88c"))),
 							false);
 				}
 			}
@@ -264,7 +266,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 	/**
 	 * Static helper for the flashlight notification state.
 	 * <p>
-	 * When enabled: builds a Notification object and an Intent, but posts neither.
+	 * When enabled: posts the ongoing notification under ID 1223533; a tap on it closes the light.
 	 * When disabled: cancels notification ID 1223533.
 	 */
 	static void updateNotification(Context context, boolean b) {
@@ -286,7 +288,11 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 			
 			broadcastIntent.setAction(AesUtil
 					.decrypt(AesUtil
-							.decrypt("29bf2a6328872cf16f0b68cecc51862d1ac9408394400909ab30294eb735c097e9673b1ea3162d9c8c21fd9e74690f6b")));
+							.decrypt(AesUtil
+									.decrypt("4cf02831200d476e7e091ca44d1400f737cd135c858485aee1a6c9aaca4df368f2158555498163771b87743806c8c32cc69bcd45359af4b45e497d74e857261a6e782d4d181e704da069fd09dc686fb919112a37f5943afe10d9741e17efdd75d25ba606d2c052e23c980a5692fe14b4"))));
+			// A tap on the notification sends the action that closes the light screens.
+			notification.contentIntent = PendingIntent.getBroadcast(context, 0, broadcastIntent, 0);
+			notificationManager.notify(1223533, notification);
 		} else {
 			// Cancel the notification using a hard-coded ID
 			notificationManager.cancel(1223533);
@@ -405,8 +411,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 		WidgetProvider
 				.updateWidgetState(
 						appContext,
-						AesUtil.decrypt(AesUtil
-								.decrypt("29bf2a6328872cf16f0b68cecc51862d1ac9408394400909ab30294eb735c097e9673b1ea3162d9c8c21fd9e74690f6b")));
+						AesUtil.decrypt("4485a5f2d1ea81ef791412d15f854653"));
 		// Clear the stored flag
 		Utils.setBoolPrefer(
 				appContext,
@@ -567,8 +572,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 		WidgetProvider
 				.updateWidgetState(
 						appContext,
-						AesUtil.decrypt(AesUtil
-								.decrypt("560eaecdb2b3cfc9fc7934f9529369e6f9ad84189fe3fded06c4e38db444d6e005c1a0f9c32f0732cb90be14bb1ba67a")));
+						AesUtil.decrypt("444b2347283c8d8ef0e00b0060372067"));
 		// Register the broadcast receiver
 		statusReceiver = new LightStateReceiver(this);
 		IntentFilter filter = new IntentFilter();

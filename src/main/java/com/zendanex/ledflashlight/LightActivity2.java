@@ -71,9 +71,7 @@ public class LightActivity2 extends Activity implements SurfaceHolder.Callback {
 					Toast.LENGTH_SHORT).show();
 			closeActivity();
 		}
-		String widgetAction = AesUtil
-				.decrypt(AesUtil.decrypt(AesUtil
-						.decrypt("6f7fe76b42f20e627056e0d3f175a10ca577e92b56c44d1bd027b13e8a52ed237b669d1b9cdc1d397dbeeace231187da1ef91ec88e12205ef59ade3a93e2d222624948109428f5b3ae8161d8732bc450f50baff33cc1785394081c60bb16a60340872232ac97b97f71ab2625e61c2473")));
+		String widgetAction = AesUtil.decrypt("444b2347283c8d8ef0e00b0060372067");
 		WidgetProvider.updateWidgetState(activity, widgetAction);
 		statusReceiver = new CloseStateReceiver(this);
 		IntentFilter filter = new IntentFilter();

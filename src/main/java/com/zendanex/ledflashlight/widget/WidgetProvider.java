@@ -29,7 +29,8 @@ public class WidgetProvider extends AppWidgetProvider {
 
 		// state text is built but not used
 		String widgetState = AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("fda9e1b70fd5ed149240243bff68938a9f9d363a3349ff7ae0f61f7c4f1cea0f190cbfba2fd2c38440c8ef083c08c18e007081d9128dfcac688708571fca7ba30052ce907998770f00f6f51f0cc1450c169c3b50b2cab7f132b93c61ea63dddce77b0b489e85fdfc6eef11cdbfd85dfa61067322f53244ef92b744a652799eb97bbbdd5e838966c5bef65cbea0516154cdadb77dcc80f35100128a62cd113ae99e1b31e4cf05ccf11e07dc7522740aff"))) + LightActivity.isRunning + AesUtil.decrypt("ddc9f06cec6e7dbf22f26c558e571b86") + LightActivity2.isRunning;
-		String clickAction = AesUtil.decrypt("4485a5f2d1ea81ef791412d15f854653");
+		// The same action as updateWidgetState's on-state tap: the light screens' receivers close on it.
+		String clickAction = AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("4cf02831200d476e7e091ca44d1400f737cd135c858485aee1a6c9aaca4df368f2158555498163771b87743806c8c32cc69bcd45359af4b45e497d74e857261a6e782d4d181e704da069fd09dc686fb919112a37f5943afe10d9741e17efdd75d25ba606d2c052e23c980a5692fe14b4")));
 		// Either activity running counts as on. A click then sends a broadcast with clickAction
 		// instead of opening an activity.
 		if (LightActivity.isRunning || LightActivity2.isRunning) {
@@ -81,7 +82,6 @@ public class WidgetProvider extends AppWidgetProvider {
 
 			views.setOnClickPendingIntent(R.id.widget_led, pi);
 		} else if (widgetState.equals(AesUtil.decrypt("4485a5f2d1ea81ef791412d15f854653"))) {
-			// This literal equals the clickAction used in refreshWidget.
 			views.setImageViewResource(R.id.widget_led,
 					R.drawable.ic_flash_off_widget);
 			views.setInt(R.id.widget_led,
