@@ -237,7 +237,7 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 				if(showTelTips){	//首次使用时显示
 					showTelTips = false;	//只显示一次
 					frnTelTips.setVisibility(View.VISIBLE);
-					Utils.setBoolPrefer(context, AesUtil.decrypt("11a1397ffd10a789da7eee1426fed051"), false);
+					Utils.setBoolPrefer(context, prefKeyCipher, false);
 				}
 				
 				lightSeekBar.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 			// A value of 1 is SCREEN_BRIGHTNESS_MODE_AUTOMATIC. A missing setting counts as
 			// manual.
 			return Settings.System.getInt(getContentResolver(),
-					AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("cd99b084ea4635f1c69af1eebc9c5bd5f9be86066bed8d3b9dbc17d6272edc834e249b2f402c5e5b7acdcf9873641eef2839870644b6a17b8a1ac0a1b25fbb1112a574b08f681dd06cedc3605a704afe4f2d956587c2408ae85c23ad39a78df1771d403a8bb8ba5bc2c4f5f4eee7c054d8aa5d4f806346e20adbb92813d4c32728c385f1c3bc9f6b77aaf7c6892715c2d8394f8aaac434b30b9383f632e8e43baab5cfa0b0c68bdb41708e3da2e58b63")))) == 1;
+					AesUtil.decrypt("65b1e5aef4fea1a2710334c18cb7608cb226972d7701d3095b1336817a421fc5")) == 1;
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();	
 		}

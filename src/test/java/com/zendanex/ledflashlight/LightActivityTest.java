@@ -88,15 +88,19 @@ public class LightActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
-    /** Taps MainActivity's LED button and starts the screen it asks for. */
-    static LightActivity openFromLedButton() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View led = main.findViewById(R.id.main_led);
+    /** Presses and releases a view of MainActivity's swatch layout, at its place on the screen. */
+    static void press(MainActivity main, int id) {
         int[] at = new int[2];
-        led.getLocationOnScreen(at);
+        main.findViewById(id).getLocationOnScreen(at);
         View layout = main.findViewById(R.id.main_layout);
         touch(layout, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
         touch(layout, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5);
+    }
+
+    /** Taps MainActivity's LED button and starts the screen it asks for. */
+    static LightActivity openFromLedButton() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        press(main, R.id.main_led);
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(10345, next.requestCode);
         return Robolectric.buildActivity(LightActivity.class, next.intent).setup().get();

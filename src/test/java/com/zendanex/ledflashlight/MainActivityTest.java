@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ShapeDrawable;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.zendanex.ledflashlight.ctrl.Utils;
@@ -52,5 +53,24 @@ public class MainActivityTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LightActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(LightActivity.extraTurnOn, false));
+    }
+
+    static int level(MainActivity main, int id) {
+        return ((ImageView) main.findViewById(id)).getDrawable().getLevel();
+    }
+
+    @Test
+    public void swatchTapSelectsItAndSavesItsIdAndIndex() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] at = new int[2];
+        main.findViewById(R.id.main_color4).getLocationOnScreen(at);
+        LightActivityTest.touch(main.findViewById(R.id.main_layout), MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5);
+        assertEquals(1, level(main, R.id.main_color4));
+        LightActivityTest.press(main, R.id.main_color4);
+        assertEquals(2, level(main, R.id.main_color4));
+        assertEquals(0, level(main, R.id.main_color0));
+        assertEquals(R.id.main_color4, main.idImageSelected);
+        assertEquals(R.id.main_color4, Utils.getIntPrefer(main, AesUtil.decrypt("600bbe8da4a69b03f051790371e51f6805fffbc83d875aa16cb704fc833b11a0"), -1));
+        assertEquals(4, Utils.getIntPrefer(main, "indexSave", -1));
     }
 }
