@@ -55,9 +55,9 @@ public class LanguageSetting extends Activity implements View.OnClickListener {
                 finish();
                 return;
             case R.id.lang_en:
-                // English is language code 2. If 2 is already saved, the screen finishes without a
-                // result.
-                selectLanguage(2, false);
+                // English is index 0, Locale.ENGLISH in SettingActivity.supportedLocales. If 0 is
+                // already saved, the screen finishes without a result.
+                selectLanguage(0, false);
                 return;
             default:
                 return;

@@ -73,7 +73,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 			switch(requestCode){
 			case 100:	//语言
 				if(data!=null){
-					int  langId = data.getIntExtra(AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("ee3e5552b9106f914461fcfba6119d2bea6f106142addda273c47513ceb1e5ac77423b177fed80c17e1db4ca8f86af5be91d512e3fcc5b160fcef89b37ddaf6060dedc8ca99ccd680d200d96233c91ca51329b1a40d902c99e393a0b8b38ff0bf1478fce5e26e99de9d997e5ef4d9d20"))), -1);
+					int  langId = data.getIntExtra(AesUtil.decrypt("925592c9b6c57f398922ec63a059054e"), -1);
 					if(langId!=-1){
 						//将选择的语言保存
 						Utils.saveIntPrefer(activity, AesUtil.decrypt("2a00f5eb8202c41b252866a2507f1781"), langId);
@@ -90,7 +90,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		
 		activity = this;
-		int langaueId= Utils.getIntPrefer(activity, AesUtil.decrypt(AesUtil.decrypt("3c7bc078f4922fdc063613746a5820f1c708e38f652a0b4f6119da09d493604b63a67a0a2084778ae5e650d25f47ad50")), -1);	//语言
+		int langaueId= Utils.getIntPrefer(activity, AesUtil.decrypt("2a00f5eb8202c41b252866a2507f1781"), -1);	//语言
 		
 		//设置语言
 		if(langaueId != -1){

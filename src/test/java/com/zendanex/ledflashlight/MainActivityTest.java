@@ -1,15 +1,21 @@
 package com.zendanex.ledflashlight;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.ListView;
 
+import com.zendanex.ledflashlight.ctrl.Colors;
 import com.zendanex.ledflashlight.ctrl.Utils;
 import com.zendanex.ledflashlight.lbsgsh.AesUtil;
 
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -72,5 +79,65 @@ public class MainActivityTest {
         assertEquals(R.id.main_color4, main.idImageSelected);
         assertEquals(R.id.main_color4, Utils.getIntPrefer(main, AesUtil.decrypt("600bbe8da4a69b03f051790371e51f6805fffbc83d875aa16cb704fc833b11a0"), -1));
         assertEquals(4, Utils.getIntPrefer(main, "indexSave", -1));
+    }
+
+    int[] swatchColours(MainActivity main) {
+        int[] colours = new int[7];
+        for (int i = 0; i < 7; i++) {
+            colours[i] = ((ShapeDrawable) main.findViewById(MainActivity.swatchIds[i]).getBackground()).getPaint().getColor();
+        }
+        return colours;
+    }
+
+    @Test
+    public void colourRowDialogChecksTheCurrentRowAndATapRecoloursTheSwatches() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] before = swatchColours(main);
+        main.findViewById(R.id.main_colors).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView rows = (ListView) dialog.findViewById(R.id.color_listview);
+        assertEquals(main.colorRows.size(), rows.getAdapter().getCount());
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            ImageView check = (ImageView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.coloritem_check);
+            assertEquals(i == 0 ? R.drawable.radio_select_selector : R.drawable.radio_unselect_selector, shadowOf(check.getDrawable()).getCreatedFromResId());
+        }
+        dialog.findViewById(R.id.color_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertArrayEquals(before, swatchColours(main));
+
+        main.findViewById(R.id.main_colors).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        rows = (ListView) dialog.findViewById(R.id.color_listview);
+        rows.performItemClick(null, 2, 0);
+        assertFalse(dialog.isShowing());
+        Colors row = main.colorRows.get(2);
+        int[] expected = { row.color0, row.color1, row.color2, row.color3, row.color4, row.color5, row.color6 };
+        assertArrayEquals(expected, swatchColours(main));
+        assertEquals(expected[0], (int) main.colorByViewId.get(R.id.main_color0));
+        assertArrayEquals(expected, swatchColours(Robolectric.buildActivity(MainActivity.class).setup().get()));
+    }
+
+    @Test
+    public void feedbackFocusesItsInputAsksForTheKeyboardAndBackClosesIt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_feedback).performClick();
+        SuggestActivity suggest = SettingActivityTest.next(main, SuggestActivity.class);
+        assertTrue(suggest.inputText.isFocused());
+        InputMethodManager keyboard = (InputMethodManager) suggest.getSystemService(Context.INPUT_METHOD_SERVICE);
+        for (long end = System.currentTimeMillis() + 3000; !shadowOf(keyboard).isSoftInputVisible() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+
+        // The keyboard opening shrinks the layout and focus stays; closing it grows it back and focus moves to the layout.
+        int width = suggest.containLayout.getWidth();
+        int height = suggest.containLayout.getHeight();
+        suggest.containLayout.layout(0, 0, width, height / 2);
+        assertTrue(suggest.inputText.isFocused());
+        suggest.containLayout.layout(0, 0, width, height);
+        assertTrue(suggest.containLayout.isFocused());
+
+        suggest.findViewById(R.id.suggest_back).performClick();
+        assertTrue(suggest.isFinishing());
     }
 }
