@@ -406,7 +406,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 				.setAction(AesUtil
 						.decrypt(AesUtil
 								.decrypt("29bf2a6328872cf16f0b68cecc51862d1ac9408394400909ab30294eb735c097e9673b1ea3162d9c8c21fd9e74690f6b")));
-		// The broadcast goes out before the widget is updated with the same action string.
+		// The broadcast goes out before the widget is shown off.
 		appContext.sendBroadcast(resetIntent);
 		WidgetProvider
 				.updateWidgetState(
