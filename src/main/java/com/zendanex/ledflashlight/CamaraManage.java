@@ -36,21 +36,18 @@ public class CamaraManage extends Service {
 	}
 
 	public void stopCamera() {
-		// Release happens on a new thread, so camera can still be non-null right after this
-		// returns. If stopPreview throws, the exception is swallowed and camera stays set.
-		new Thread(new Runnable() {
-			public void run() {
-				if (camera != null) {
-					try {
-						camera.stopPreview();
-						camera.setPreviewCallback(null);
-						camera.release();
-						camera = null;
-					} catch (Exception e) {
-					}
-				}
+		// Release happens on the calling thread, so camera is null when this returns. If
+		// stopPreview throws, the exception is swallowed and the camera is still released.
+		if (camera != null) {
+			try {
+				camera.stopPreview();
+				camera.setPreviewCallback(null);
+			} catch (Exception e) {
+			} finally {
+				camera.release();
+				camera = null;
 			}
-		}).start();
+		}
 	}
 
 	public void startPreview(SurfaceHolder surfaceHolder) {

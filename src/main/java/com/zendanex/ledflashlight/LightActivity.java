@@ -40,7 +40,8 @@ import com.zendanex.ledflashlight.widget.WidgetProvider;
 /**
  * Main flashlight screen. The LED is driven through the bound CamaraManage service, and flick,
  * touch and SOS modes are toggled from the bottom menu. Close this screen through destroyActivity,
- * which undoes the registrations made in onCreate and surfaceCreated.
+ * which undoes the registrations made in onCreate and surfaceCreated; onDestroy undoes them if
+ * the screen is destroyed without it.
  */
 public class LightActivity extends Activity implements SurfaceHolder.Callback, View.OnClickListener {
 	// Constant values
@@ -580,7 +581,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 				.decrypt(AesUtil
 						.decrypt(AesUtil
 								.decrypt("4cf02831200d476e7e091ca44d1400f737cd135c858485aee1a6c9aaca4df368f2158555498163771b87743806c8c32cc69bcd45359af4b45e497d74e857261a6e782d4d181e704da069fd09dc686fb919112a37f5943afe10d9741e17efdd75d25ba606d2c052e23c980a5692fe14b4"))));
-		// This receiver is unregistered only in destroyActivity.
+		// This receiver is unregistered in destroyActivity, or in onDestroy if that never ran.
 		registerReceiver(statusReceiver, filter);
 
 		// Check camera permission and flash availability
@@ -634,10 +635,16 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 		if (requestCode == 1) {
 			if (grantResults.length > 0
 					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				// With permission granted, the camera is set up through surfaceCreated, whose
-				// argument is not used. Nothing happens if the surface is already marked ready.
+				// With permission granted, the flash check runs and the camera is set up: through
+				// surfaceCreated, whose argument is not used, or, if the surface is already marked
+				// ready, by resuming the camera that could not open before.
 				cameraPaused = false;
-				surfaceCreated(null);
+				handleCamera(true);
+				if (surfaceReady) {
+					resumeCamera();
+				} else {
+					surfaceCreated(null);
+				}
 			} else {
 				// A denied or cancelled request gives an empty array or a non-granted result, and
 				// the screen closes.
@@ -648,6 +655,25 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 
 	@Override
 	public void onDestroy() {
+		// Left without destroyActivity, for example when the system destroys the screen: release
+		// what onCreate and surfaceCreated took. finish() is not called here, so a screen that is
+		// recreated stays open.
+		if (!destroyed) {
+			destroyed = true;
+			unregisterReceiver(statusReceiver);
+			isLightSOS = false;
+			cancelFlick(AesUtil
+					.decrypt(AesUtil.decrypt("81b155fbb0534bba2efe4027b9772db6c9c8df59989ed51276530ba537ef33ee568d5a52331f712669a05919170b7e6d")));
+			handleTurnLed(false);
+			if (mCameraManager != null) {
+				mCameraManager.stopCamera();
+			}
+			mSoundManager.release();
+			if (serviceBound) {
+				unbindService(mServiceConnect);
+				serviceBound = false;
+			}
+		}
 		super.onDestroy();
 	}
 

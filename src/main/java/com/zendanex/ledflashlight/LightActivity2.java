@@ -55,7 +55,7 @@ public class LightActivity2 extends Activity implements SurfaceHolder.Callback {
 
 		try {
 			// On a missing flash or a failed check, closeActivity runs before statusReceiver is
-			// created. onCreate then continues and registers the receiver.
+			// created, and onCreate then returns without showing the widget on or registering it.
 			if (!CamaraManage.checkHaveFlash(activity)) {
 				Toast.makeText(activity,
 						getResources().getString(R.string.main_no_led),
@@ -70,6 +70,9 @@ public class LightActivity2 extends Activity implements SurfaceHolder.Callback {
 			Toast.makeText(activity, getString(R.string.failed_connect_led),
 					Toast.LENGTH_SHORT).show();
 			closeActivity();
+		}
+		if (finishing) {
+			return;
 		}
 		String widgetAction = AesUtil.decrypt("444b2347283c8d8ef0e00b0060372067");
 		WidgetProvider.updateWidgetState(activity, widgetAction);
@@ -109,6 +112,15 @@ public class LightActivity2 extends Activity implements SurfaceHolder.Callback {
 			holder.removeCallback(this);
 		}
 		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Pairs with the removal in onPause; a ready surface keeps its callback.
+		if (!surfaceReady) {
+			previewView.getHolder().addCallback(this);
+		}
 	}
 
 

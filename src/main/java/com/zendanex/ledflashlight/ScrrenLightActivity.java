@@ -172,8 +172,12 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 
 	public void onDestroy() {
 		if (wasAutoBrightness) {
-			Settings.System.putInt(getContentResolver(),
-					AesUtil.decrypt("65b1e5aef4fea1a2710334c18cb7608cb226972d7701d3095b1336817a421fc5"), Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+			// Like the write in onCreate, this can throw without write permission.
+			try {
+				Settings.System.putInt(getContentResolver(),
+						AesUtil.decrypt("65b1e5aef4fea1a2710334c18cb7608cb226972d7701d3095b1336817a421fc5"), Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+			} catch (Exception e) {
+			}
 		}
 		clearTimerState(AesUtil.decrypt("28c867f5e6225a73f299ccea2dea637a47ffef354dfdacf679bd8b62bf8c8849"));
 		lightOn = false;

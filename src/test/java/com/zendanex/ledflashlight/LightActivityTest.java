@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -174,9 +175,6 @@ public class LightActivityTest {
         CamaraManage manager = light.mCameraManager;
         light.onKeyDown(4, null);
         assertFalse(ledOn());
-        for (long end = System.currentTimeMillis() + 2000; manager.camera != null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-        }
         assertNull(manager.camera);
         assertTrue(light.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(light).getResultCode());
@@ -242,5 +240,49 @@ public class LightActivityTest {
         LightActivity second = openLit();
         second.findViewById(R.id.light_tel).performClick();
         assertEquals(View.GONE, second.findViewById(R.id.light_tel_tips).getVisibility());
+    }
+
+    @Test
+    public void touchModeAfterAPauseDrivesTheRestartedCamera() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<LightActivity> controller = Robolectric.buildActivity(LightActivity.class).setup();
+        LightActivity light = controller.get();
+        createSurface(light);
+        controller.pause().resume();
+        light.findViewById(R.id.light_tel).performClick();
+        Thread.sleep(200);
+        touch(light.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, 5, 5);
+        assertTrue(ledOn());
+        touch(light.getWindow().getDecorView(), MotionEvent.ACTION_UP, 5, 5);
+        assertFalse(ledOn());
+    }
+
+    @Test
+    public void screenDestroyedWithoutItsCloseReleasesReceiverServiceAndCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<LightActivity> controller = Robolectric.buildActivity(LightActivity.class).setup();
+        createSurface(controller.get());
+        CamaraManage manager = controller.get().mCameraManager;
+        controller.pause().stop().destroy();
+        assertNull(manager.camera);
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(CLOSE_ACTION)));
+    }
+
+    @Test
+    public void grantGivenAfterTheSurfaceIsReadyRunsTheFlashCheck() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false);
+        LightActivity light = openFromLedButton();
+        createSurface(light);
+        light.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(app.getString(R.string.main_no_led), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void widgetScreenLightsWhenItsSurfaceComesAfterAPause() {
+        ActivityController<LightActivity2> controller = Robolectric.buildActivity(LightActivity2.class).setup();
+        controller.pause().resume();
+        createSurface(controller.get());
+        assertTrue(ledOn());
     }
 }

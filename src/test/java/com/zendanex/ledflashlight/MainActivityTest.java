@@ -118,15 +118,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void feedbackFocusesItsInputAsksForTheKeyboardAndBackClosesIt() throws Exception {
+    public void feedbackFocusesItsInputAsksForTheKeyboardAndBackClosesIt() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_feedback).performClick();
         SuggestActivity suggest = SettingActivityTest.next(main, SuggestActivity.class);
         assertTrue(suggest.inputText.isFocused());
         InputMethodManager keyboard = (InputMethodManager) suggest.getSystemService(Context.INPUT_METHOD_SERVICE);
-        for (long end = System.currentTimeMillis() + 3000; !shadowOf(keyboard).isSoftInputVisible() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-        }
+        LightActivityTest.idle(300);
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
 
         // The keyboard opening shrinks the layout and focus stays; closing it grows it back and focus moves to the layout.

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Runs on a Timer thread, not the UI thread. It requests the soft keyboard for _view.
+ * Posted to _view, so it runs on the UI thread. It requests the soft keyboard for _view.
  */
 final class ShowKeyboardTask extends TimerTask {
     final View _view;

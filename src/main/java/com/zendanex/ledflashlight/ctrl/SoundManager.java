@@ -17,7 +17,7 @@ public final class SoundManager extends Handler {
     int keySoundId;
     int morseSoundId;
     int playingStreamId;
-    int volume;
+    float volume;
 
     public SoundManager(Context context) {
         this.mContext = context;
@@ -29,7 +29,8 @@ public final class SoundManager extends Handler {
         this.playingStreamId = 0;
         AudioManager audiomanager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // Volume is read once here, so later changes to the system volume are not seen.
-        this.volume = audiomanager.getStreamVolume(streamType);
+        // SoundPool takes a gain from 0.0 to 1.0, so the volume step is scaled by the maximum.
+        this.volume = (float) audiomanager.getStreamVolume(streamType) / audiomanager.getStreamMaxVolume(streamType);
     }
 
     public final void playSound() {

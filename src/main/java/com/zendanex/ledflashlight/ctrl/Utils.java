@@ -10,7 +10,6 @@ import com.zendanex.ledflashlight.R;
 import com.zendanex.ledflashlight.lbsgsh.AesUtil;
 
 import java.util.Locale;
-import java.util.Timer;
 
 /**
  * Integers are stored in the "SaveInteger" preferences file and booleans in "SaveBool". The same
@@ -51,7 +50,7 @@ public final class Utils {
     }
 
     public static void showKeyboard(View view) {
-        (new Timer()).schedule(new ShowKeyboardTask(view), 300L);
+        view.postDelayed(new ShowKeyboardTask(view), 300L);
     }
 
     public static boolean getBoolPrefer(Context context, String itemName, boolean defaultValue) {
