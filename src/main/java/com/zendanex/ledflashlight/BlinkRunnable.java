@@ -9,9 +9,9 @@ final class BlinkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The interval comes from the current counter, so slider changes take effect on the next
-        // tick.
-        int delay = LightActivity.getFlickInterval(this.activity, this.activity.counter);
+        // The interval comes from the current flickProgress, so slider changes take effect on the
+        // next tick.
+        int delay = LightActivity.getFlickInterval(this.activity, this.activity.flickProgress);
 
         this.activity.flickModeActive = !this.activity.flickModeActive;
         this.activity.handleTurnLed(this.activity.flickModeActive);

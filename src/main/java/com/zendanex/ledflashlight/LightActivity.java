@@ -88,8 +88,8 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 
 	// Mode and preference state
 	public Boolean notificationShown = false; // current notification state
-	int counter = 0;                 // unused
-	int typeCompare = -1;            // current active mode: -1=none, 0=flick, 1=touch, 2=sos
+	int flickProgress = 0;           // flick seekbar position, 0-100
+	int activeMode = -1;             // current active mode: -1=none, 0=flick, 1=touch, 2=sos
 	boolean isLightSOS = false;      // true while SOS pattern is running
 	boolean telModeActive = false;   // true when touch mode is active (hold to light)
 	boolean flickModeActive = true;  // flick/blink mode active
@@ -161,14 +161,14 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 		// Cleared before any mode is chosen; only the SOS branch sets it back to true.
 		isLightSOS = false;
 
-		// Selecting the active mode again sets typeCompare to -1 and turns the LED on steadily, so
+		// Selecting the active mode again sets activeMode to -1 and turns the LED on steadily, so
 		// each button toggles.
 		switch (paramInt) {
 		case 0:
 			// Flick/blink mode selected
-			if (typeCompare == 0) {
+			if (activeMode == 0) {
 				// Already in flick mode: back to steady light
-				typeCompare = -1;
+				activeMode = -1;
 				handleTurnLed(true);
 			} else {
 				// Enable flick mode; restart the camera preview if it was paused
@@ -181,7 +181,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 					mCameraManager.stopCamera();
 					resumeCamera();
 				}
-				typeCompare = 0;
+				activeMode = 0;
 				flickModeActive = true;
 				imgFlick.setBackgroundResource(R.drawable.ic_flashing_turnon);
 				imgRightSeekbar.setVisibility(View.VISIBLE);
@@ -192,9 +192,9 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 			break;
 		case 1:
 			// Touch (hold-to-light) mode selected
-			if (typeCompare == 1) {
+			if (activeMode == 1) {
 				// Already in touch mode: back to steady light
-				typeCompare = -1;
+				activeMode = -1;
 				handleTurnLed(true);
 			} else {
 				if (cameraPaused) {
@@ -202,7 +202,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 					mCameraManager.stopCamera();
 					resumeCamera();
 				}
-				typeCompare = 1;
+				activeMode = 1;
 
 				// The LED stays off until a finger goes down; onTouchEvent turns it on only while
 				// telModeActive is true.
@@ -226,9 +226,9 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 			break;
 		case 2:
 			// SOS mode selected
-			if (typeCompare == 2) {
+			if (activeMode == 2) {
 				// Already in SOS mode: back to steady light
-				typeCompare = -1;
+				activeMode = -1;
 				handleTurnLed(true);
 			} else {
 				if (cameraPaused) {
@@ -236,7 +236,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 					mCameraManager.stopCamera();
 					resumeCamera();
 				}
-				typeCompare = 2;
+				activeMode = 2;
 				imgSOS.setBackgroundResource(R.drawable.ic_sosflash_turnon);
 				isLightSOS = true;
 				// Start the SOS blink pattern in a background thread
@@ -247,7 +247,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 		default:
 			// Steady light, no special mode
 			fmTelTips.setVisibility(View.GONE);
-			typeCompare = -1;
+			activeMode = -1;
 			handleTurnLed(true);
 		}
 	}
@@ -687,15 +687,15 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 		// The back key is always consumed. It leaves the active mode through the same click path,
 		// because handleLedLight toggles a mode off when it is selected again.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (typeCompare == 0) {
+			if (activeMode == 0) {
 				// Flick mode: exit flick mode only
 				llFlick.performClick();
 				return true;
-			} else if (typeCompare == 1) {
+			} else if (activeMode == 1) {
 				// Touch mode: exit touch mode only
 				llTel.performClick();
 				return true;
-			} else if (typeCompare == 2) {
+			} else if (activeMode == 2) {
 				// SOS mode: exit SOS mode only
 				llSOS.performClick();
 				return true;

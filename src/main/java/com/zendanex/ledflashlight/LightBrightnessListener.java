@@ -20,9 +20,9 @@ final class LightBrightnessListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public final void onProgressChanged(SeekBar seekBar,
                                         int progress, boolean fromUser) {
-        this.activity.counter = progress;
-        // Clamps counter to 0..100, so 130 becomes 100 and -5 becomes 0.
-        this.activity.counter = Math.min(Math.max(0, this.activity.counter), 100);
+        this.activity.flickProgress = progress;
+        // Clamps flickProgress to 0..100, so 130 becomes 100 and -5 becomes 0.
+        this.activity.flickProgress = Math.min(Math.max(0, this.activity.flickProgress), 100);
         // Removing first keeps only one flickRunnable pending, which runs 100 ms after the latest
         // change.
         this.activity.handler.removeCallbacks(this.activity.flickRunnable);

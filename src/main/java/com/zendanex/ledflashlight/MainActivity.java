@@ -32,7 +32,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Item
 
 	Activity activity;
 	int idImageSelected;
-	boolean ledEnabled;
+	boolean soundEnabled;
 	SoundManager mSoundManager;
 	LinkedHashMap<Integer, Integer> colorByViewId = new LinkedHashMap<Integer, Integer>();
 	ArrayList<Colors> colorRows = new ArrayList<Colors>();
@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Item
 	@Override
 	public void onResume() {
 		super.onResume();
-		ledEnabled = Utils.getBoolPrefer(this, "soundKey", false);
+		soundEnabled = Utils.getBoolPrefer(this, "soundKey", false);
 	}
 
 	@Override

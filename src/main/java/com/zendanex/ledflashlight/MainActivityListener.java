@@ -41,7 +41,7 @@ final class MainActivityListener implements InterfaceRLListener {
 
 	@Override
 	public void onReset() {
-		if (mActivity.ledEnabled) {
+		if (mActivity.soundEnabled) {
 			mActivity.mSoundManager.playSound();
 		}
 	}

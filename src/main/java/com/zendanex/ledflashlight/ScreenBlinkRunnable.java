@@ -12,15 +12,15 @@ final class ScreenBlinkRunnable implements Runnable {
     @Override
     public final void run() {
         // The delay comes from the stored progress and is read before the toggle.
-        int delay = ScrrenLightActivity.getTimeDelay(this.activity, this.activity.unusedCounter);
+        int delay = ScrrenLightActivity.getTimeDelay(this.activity, this.activity.blinkProgress);
 
-        // unusedFlag alternates: when it is true the color is showing, so this tick switches to
+        // colorShown alternates: when it is true the color is showing, so this tick switches to
         // black.
-        if (this.activity.unusedFlag) {
-            this.activity.unusedFlag = false;
+        if (this.activity.colorShown) {
+            this.activity.colorShown = false;
             this.activity.rlBK.setBackgroundColor(Color.BLACK);
         } else {
-            this.activity.unusedFlag = true;
+            this.activity.colorShown = true;
             this.activity.applyColorBackground();
         }
 

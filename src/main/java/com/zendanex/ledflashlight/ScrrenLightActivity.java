@@ -47,20 +47,20 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 	FrameLayout frnTelTips;
 	Handler handler;
 	ScreenBlinkRunnable timerRunnable;
-	HandlerBackgroundFromThread haddler;
+	HandlerBackgroundFromThread backgroundHandler;
 	boolean lightOn = false;	//触摸开灯
 	boolean timerMode = false;	//定时
 	boolean warnMode = false;	//警报
 	boolean showTelTips;
-	final String prefKeyCipher = AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("e6966cd8fc8f6641050b8e433f3fe41d10e5d00344d792dfb99f8a94c7850c065feb2d8acc67432041b744db82ec772e4eb676e10a9321d1576aceadc44d2069080c475b3259c5629ca8c7b8edb6eabc573dfac13907435b516308bad017332228ea19ad9edd90bd0d573d132a7884cb")));
+	final String telTipsKey = AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("e6966cd8fc8f6641050b8e433f3fe41d10e5d00344d792dfb99f8a94c7850c065feb2d8acc67432041b744db82ec772e4eb676e10a9321d1576aceadc44d2069080c475b3259c5629ca8c7b8edb6eabc573dfac13907435b516308bad017332228ea19ad9edd90bd0d573d132a7884cb")));
 
-	boolean unusedFlag = false;
+	boolean colorShown = false;
 	boolean wasAutoBrightness = false;
 	final float[] brightnessLevels = { 0.1f, 0.25f, 0.5f, 0.75f, 1.0f };
 
 	final int[] timeDelays = { 500, 250, 167, 125 };
 	boolean controlsHidden = true;
-	int unusedCounter = 0;
+	int blinkProgress = 0;
 	int currentMode = -1;
 	float touchStartY;
 
@@ -124,7 +124,7 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 		
 		showTelTips = Utils.getBoolPrefer(context, AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("e6966cd8fc8f6641050b8e433f3fe41d10e5d00344d792dfb99f8a94c7850c065feb2d8acc67432041b744db82ec772e4eb676e10a9321d1576aceadc44d2069080c475b3259c5629ca8c7b8edb6eabc573dfac13907435b516308bad017332228ea19ad9edd90bd0d573d132a7884cb"))), true);
 		
-		haddler = new HandlerBackgroundFromThread(this);
+		backgroundHandler = new HandlerBackgroundFromThread(this);
 		handler = new Handler();
 
 		applyColorBackground();
@@ -241,7 +241,7 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 				if(showTelTips){	//首次使用时显示
 					showTelTips = false;	//只显示一次
 					frnTelTips.setVisibility(View.VISIBLE);
-					Utils.setBoolPrefer(context, prefKeyCipher, false);
+					Utils.setBoolPrefer(context, telTipsKey, false);
 				}
 				
 				lightSeekBar.setVisibility(View.GONE);

@@ -28,8 +28,8 @@ public class SuggestActivity extends FragmentActivity implements View.OnClickLis
 	EditText inputText;
 	
 	Activity activity;
-	int unusedMinHeight = 100;
-	int unusedMaxHeight = 200;
+	int minBannerHeight = 100;
+	int maxBannerHeight = 200;
 	
 	
 	public void onCreate(Bundle paramBundle) {

@@ -12,12 +12,12 @@ final class SuggestSizeListener implements SizeChangedListener {
 
     @Override
     public final void onSizeChanged(int width, int height) {
-        // Landscape and square sizes keep unusedMinHeight; only portrait (width < height) picks
-        // unusedMaxHeight.
-        int bannerHeight = this.activity.unusedMinHeight;
+        // Landscape and square sizes keep minBannerHeight; only portrait (width < height) picks
+        // maxBannerHeight.
+        int bannerHeight = this.activity.minBannerHeight;
 
         if (width < height) {
-            bannerHeight = this.activity.unusedMaxHeight;
+            bannerHeight = this.activity.maxBannerHeight;
         }
 
         new StringBuilder(AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("926e02d2eae9ca11bd53d565b83f7522393f0d7112cd545d0781b9f5e15c3cd616d40984bf9780cb89178a7fb9d0935ddde86d9851ea5dc62a1545afa17cd6d85de52aed320af3ef798924d6200e5e0fdb01b03d8376af25d218f515e3a41bc88fa4a1612ac44cfec710656af1020268"))))
@@ -27,9 +27,9 @@ final class SuggestSizeListener implements SizeChangedListener {
                 .append(height)
                 .toString();
 
-        // Focus moves only for non-portrait sizes with nonzero height. If unusedMinHeight equals
-        // unusedMaxHeight, it moves in portrait too.
-        if ((bannerHeight == this.activity.unusedMinHeight)
+        // Focus moves only for non-portrait sizes with nonzero height. If minBannerHeight equals
+        // maxBannerHeight, it moves in portrait too.
+        if ((bannerHeight == this.activity.minBannerHeight)
                 && (height != 0)) {
             this.activity.containLayout.requestFocus();
         }

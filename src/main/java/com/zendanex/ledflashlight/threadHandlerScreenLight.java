@@ -33,7 +33,7 @@ final class threadHandlerScreenLight implements Runnable {
                 ex.printStackTrace();
             }
 
-            this.screenActivity.haddler.sendCommand(0, -16776961);
+            this.screenActivity.backgroundHandler.sendCommand(0, -16776961);
 
             try {
                 Thread.sleep(100L);
@@ -41,7 +41,7 @@ final class threadHandlerScreenLight implements Runnable {
                 ex.printStackTrace();
             }
 
-            this.screenActivity.haddler.sendCommand(1, -16776961);
+            this.screenActivity.backgroundHandler.sendCommand(1, -16776961);
 
             try {
                 Thread.sleep(100L);
@@ -50,6 +50,6 @@ final class threadHandlerScreenLight implements Runnable {
             }
         }
 
-        this.screenActivity.haddler.sendCommand(-1, -16711936);
+        this.screenActivity.backgroundHandler.sendCommand(-1, -16711936);
     }
 }
