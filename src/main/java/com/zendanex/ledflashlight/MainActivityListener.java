@@ -17,9 +17,9 @@ final class MainActivityListener implements InterfaceRLListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onScreenLightClicked() {
 		long currentTime = System.currentTimeMillis();
-		// Launches are debounced: an onStart within 500 ms of the last accepted one is ignored.
+		// Launches are debounced: a click within 500 ms of the last accepted one is ignored.
 		// The timestamp is static, so all instances share it.
 		if (currentTime - MainActivity.lastTimestamp > 500) {
 			MainActivity.lastTimestamp = currentTime;
@@ -35,19 +35,19 @@ final class MainActivityListener implements InterfaceRLListener {
 	}
 
 	@Override
-	public void onStop() {
+	public void onLedLightClicked() {
 		LightActivity.launch(mActivity);
 	}
 
 	@Override
-	public void onReset() {
+	public void onButtonPressed() {
 		if (mActivity.soundEnabled) {
 			mActivity.mSoundManager.playSound();
 		}
 	}
 
 	@Override
-	public void mIdImageViewClicked(int idImageView) {
+	public void onImageViewClicked(int idImageView) {
 		mActivity.idImageSelected = idImageView;
 		Utils.saveIntPrefer(mActivity.activity, AesUtil.decrypt("600bbe8da4a69b03f051790371e51f6805fffbc83d875aa16cb704fc833b11a0"), idImageView);
 		int index = 0;

@@ -1,15 +1,16 @@
 package com.zendanex.ledflashlight.ctrl;
 
 /**
- * Callbacks for an image click by view id, and for start, stop and reset.
+ * Callbacks for a selected image by view id, for the release of the screen light and LED buttons,
+ * and for a press on either button.
  */
 public interface InterfaceRLListener {
 
-    void mIdImageViewClicked(int id);
+    void onImageViewClicked(int id);
 
-    void onStart();
+    void onScreenLightClicked();
 
-    void onStop();
+    void onLedLightClicked();
 
-    void onReset();
+    void onButtonPressed();
 }

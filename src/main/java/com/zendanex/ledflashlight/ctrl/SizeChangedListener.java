@@ -3,7 +3,7 @@ package com.zendanex.ledflashlight.ctrl;
 public interface SizeChangedListener {
 
     /**
-     * ResizeRelativeLayout passes the new height as w and the old height as h.
+     * ResizeRelativeLayout passes the new and the old height.
      */
-    void onSizeChanged(int w, int h);
+    void onSizeChanged(int height, int oldHeight);
 }

@@ -106,7 +106,7 @@ public class InterfaceRelativeLayout extends RelativeLayout {
 								imageView.setImageLevel(2);
 								// mListener must be set before touches arrive, or this and the
 								// button branches throw NullPointerException.
-								mListener.mIdImageViewClicked(childId);
+								mListener.onImageViewClicked(childId);
 							}
 						} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 							if (selectedId != childId) {
@@ -118,10 +118,10 @@ public class InterfaceRelativeLayout extends RelativeLayout {
 					if(tag == 3 && child instanceof ImageButton) {
 						ImageButton btn = (ImageButton) child;
 						if(event.getAction() == MotionEvent.ACTION_DOWN) {
-							mListener.onReset();
+							mListener.onButtonPressed();
 							btn.setBackgroundResource(R.drawable.btn_flash_pressed);
 						} else if(event.getAction() == MotionEvent.ACTION_UP) {
-							mListener.onStop();
+							mListener.onLedLightClicked();
 							btn.setBackgroundResource(R.drawable.btn_flash_normal);
 						} else if(event.getAction() == MotionEvent.ACTION_MOVE) {
 							btn.setBackgroundResource(R.drawable.btn_flash_pressed);
@@ -130,10 +130,10 @@ public class InterfaceRelativeLayout extends RelativeLayout {
 					if(tag == 2 && child instanceof ImageButton) {
 						ImageButton btn = (ImageButton) child;
 						if(event.getAction() == MotionEvent.ACTION_DOWN) {
-							mListener.onReset();
+							mListener.onButtonPressed();
 							btn.setBackgroundResource(R.drawable.btn_screen_pressed);
 						} else if(event.getAction() == MotionEvent.ACTION_UP) {
-							mListener.onStart();
+							mListener.onScreenLightClicked();
 							btn.setBackgroundResource(R.drawable.btn_screen_normal);
 						} else if(event.getAction() == MotionEvent.ACTION_MOVE) {
 							btn.setBackgroundResource(R.drawable.btn_screen_pressed);
