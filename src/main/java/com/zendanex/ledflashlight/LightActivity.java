@@ -551,7 +551,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 		flickRunnable = new BlinkRunnable(this);
 		// Seekbar range 0-100, starting at 50
 		imgRightSeekbar.setMax(100);
-		imgRightSeekbar.setOnSeekBarChangeListener(new LightBrightnessListener(
+		imgRightSeekbar.setOnSeekBarChangeListener(new FlickSpeedListener(
 				this));
 		imgRightSeekbar.setProgress(50);
 		seekbarInitialized = true;

@@ -189,7 +189,7 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 	public void onClick(View paramView) {
 		switch(paramView.getId()){
 		case R.id.scrren_close:
-			handler.postDelayed(new ScreenUpdateRunnable(this), 100L);
+			handler.postDelayed(new ScreenCloseRunnable(this), 100L);
 			break;
 			
 		case R.id.scrren_flash_container:	//手电筒
@@ -315,7 +315,7 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 
 	private synchronized void startLightThread() {
 		// Each call starts a new thread. handleActionClicked calls this only when entering mode 2.
-		new Thread(new threadHandlerScreenLight(this)).start();
+		new Thread(new ThreadHandlerScreenLight(this)).start();
 	}
 
 	public void applyColorBackground() {

@@ -6,11 +6,11 @@ import com.zendanex.ledflashlight.lbsgsh.AesUtil;
  * While warnMode is true, this colors items 0 and 1 in Color.BLUE in turn. When the loop ends, it
  * sets item -1 to Color.GREEN.
  */
-final class threadHandlerScreenLight implements Runnable {
+final class ThreadHandlerScreenLight implements Runnable {
 
     final ScrrenLightActivity screenActivity;
 
-    threadHandlerScreenLight(ScrrenLightActivity screenActivity) {
+    ThreadHandlerScreenLight(ScrrenLightActivity screenActivity) {
         this.screenActivity = screenActivity;
     }
 

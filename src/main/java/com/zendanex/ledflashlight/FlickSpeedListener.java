@@ -2,10 +2,10 @@ package com.zendanex.ledflashlight;
 
 import android.widget.SeekBar;
 
-final class LightBrightnessListener implements SeekBar.OnSeekBarChangeListener {
+final class FlickSpeedListener implements SeekBar.OnSeekBarChangeListener {
     final LightActivity activity;
 
-    LightBrightnessListener(LightActivity lightActivity) {
+    FlickSpeedListener(LightActivity lightActivity) {
         this.activity = lightActivity;
     }
 

@@ -3,10 +3,10 @@ package com.zendanex.ledflashlight;
 /**
  * Runs closeWithAnimation on the activity when posted.
  */
-final class ScreenUpdateRunnable implements Runnable {
+final class ScreenCloseRunnable implements Runnable {
     final ScrrenLightActivity activity;
 
-    ScreenUpdateRunnable(ScrrenLightActivity screenLightActivity) {
+    ScreenCloseRunnable(ScrrenLightActivity screenLightActivity) {
         this.activity = screenLightActivity;
     }
 
