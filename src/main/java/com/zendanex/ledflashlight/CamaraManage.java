@@ -17,18 +17,18 @@ public class CamaraManage extends Service {
 	Camera camera;
 
 	// Returns the first supported candidate; if none is supported, the last candidate is returned
-	private static String findFirstSupported(Collection<String> collection,
-                                             String... strArr) {
+	private static String findFirstSupported(Collection<String> supported,
+                                             String... candidates) {
 		// Also yields "" for an empty candidate list. Callers treat "" as "set no flash mode".
-		if (collection == null || collection.size() == 0)
+		if (supported == null || supported.size() == 0)
 			return "";
-		String str = "";
-		for (String candidate : strArr) {
-			str = candidate;
-			if (collection.contains(str))
-				return str;
+		String mode = "";
+		for (String candidate : candidates) {
+			mode = candidate;
+			if (supported.contains(mode))
+				return mode;
 		}
-		return str;
+		return mode;
 	}
 
 	public static boolean checkHaveFlash(Context context) {
@@ -75,18 +75,18 @@ public class CamaraManage extends Service {
 				if (parameters == null)
 					return;
 				List<String> flashModes = parameters.getSupportedFlashModes();
-				String str;
+				String flashMode;
 				// Torch is preferred, with FLASH_MODE_ON as the fallback. By the helper's rule, a
 				// device supporting neither still gets FLASH_MODE_ON.
 				if (state)
-					str = findFirstSupported(flashModes,
+					flashMode = findFirstSupported(flashModes,
 							Camera.Parameters.FLASH_MODE_TORCH,
 							Camera.Parameters.FLASH_MODE_ON);
 				else
-					str = findFirstSupported(flashModes,
+					flashMode = findFirstSupported(flashModes,
 							Camera.Parameters.FLASH_MODE_OFF);
-				if (!TextUtils.isEmpty(str))
-					parameters.setFlashMode(str);
+				if (!TextUtils.isEmpty(flashMode))
+					parameters.setFlashMode(flashMode);
 				// Parameters are written back even when no flash mode was chosen.
 				camera.setParameters(parameters);
 				return;

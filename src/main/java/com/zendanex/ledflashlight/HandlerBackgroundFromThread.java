@@ -14,11 +14,11 @@ final class HandlerBackgroundFromThread extends Handler {
      * what selects the action: 0 shows the selected color, 1 shows black, anything else calls
      * applyColorBackground. handleMessage never reads arg1.
      */
-    public final void sendCommand(int _what, int paramInt) {
-        Message localMessage = new Message();
-        localMessage.what = _what;
-        localMessage.arg1 = paramInt;
-        sendMessage(localMessage);
+    public final void sendCommand(int what, int color) {
+        Message message = new Message();
+        message.what = what;
+        message.arg1 = color;
+        sendMessage(message);
     }
 
     @Override

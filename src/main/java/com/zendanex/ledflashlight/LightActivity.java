@@ -115,13 +115,13 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 	 * Four levels (slowest to fastest): 500ms, 250ms, 167ms, 125ms per toggle.
 	 * Higher values = faster flashing (shorter gaps between toggles).
 	 *
-	 * @param inst  the activity holding the interval table
-	 * @param t     seekbar position 0-100
+	 * @param inst     the activity holding the interval table
+	 * @param progress seekbar position 0-100
 	 * @return interval in milliseconds between LED toggles
 	 */
-	static int getFlickInterval(LightActivity inst, int t) {
+	static int getFlickInterval(LightActivity inst, int progress) {
 		// Map the seekbar value to a flick interval index at a 20%-per-step granularity
-		int index = t / 20;         // clamped to 0-3 below
+		int index = progress / 20;  // clamped to 0-3 below
 		// Guards negative input. Java division truncates toward zero, so -19 gives index 0 and -25
 		// gives -1, which is clamped here.
 		if (index < 0) {
@@ -144,7 +144,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 	 * When mode=2: enables SOS pattern mode.
 	 * Any other value: hides the tip overlay and returns to steady light.
 	 */
-	private void handleLedLight(int paramInt) {
+	private void handleLedLight(int mode) {
 		// Until the service connection supplies the manager, mode clicks change nothing, including
 		// the icons.
 		if (mCameraManager == null) {
@@ -163,7 +163,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 
 		// Selecting the active mode again sets activeMode to -1 and turns the LED on steadily, so
 		// each button toggles.
-		switch (paramInt) {
+		switch (mode) {
 		case 0:
 			// Flick/blink mode selected
 			if (activeMode == 0) {
@@ -241,7 +241,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 				isLightSOS = true;
 				// Start the SOS blink pattern in a background thread
 				handleTurnLed(false);
-				threadHandler();
+				startSosThread();
 			}
 			break;
 		default:
@@ -270,11 +270,11 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 	 * When enabled: posts the ongoing notification under ID 1223533; a tap on it closes the light.
 	 * When disabled: cancels notification ID 1223533.
 	 */
-	static void updateNotification(Context context, boolean b) {
+	static void updateNotification(Context context, boolean show) {
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		
-		if (b) {
+		if (show) {
 			Notification notification = new Notification();
 			
 			notification.icon = R.drawable.ic_notification;
@@ -341,7 +341,7 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 	/**
 	 * Starts a background Thread that executes the SOS blink pattern.
 	 */
-	private synchronized void threadHandler() {
+	private synchronized void startSosThread() {
 		// A new thread is started on every call, with no reference kept to it.
 		Thread thread = new Thread(new ThreadHandleLedLight(this));
 		thread.start();
@@ -589,11 +589,11 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 	}
 
 	/**
-	 * p = true skips the runtime permission check; onCreate passes false.
+	 * skipPermissionCheck = true skips the runtime permission check; onCreate passes false.
 	 */
-	private void handleCamera(boolean p) {
+	private void handleCamera(boolean skipPermissionCheck) {
 		// Runtime permission check (Android 6+)
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !p) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !skipPermissionCheck) {
 			if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 				// Request code 1 must match onRequestPermissionsResult. The method returns here,
 				// so the flash check is skipped on this call.

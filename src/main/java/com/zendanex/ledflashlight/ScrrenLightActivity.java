@@ -74,14 +74,14 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 		return activity.timeDelays[Math.min(Math.max(progress / 20, 0), 3)];
 	}
 
-	public static void launch(Activity context, int defaultColorSelectedPos) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(context, ScrrenLightActivity.class);
+	public static void launch(Activity context, int color) {
+		Intent intent = new Intent();
+		intent.setClass(context, ScrrenLightActivity.class);
 		// The extra is read back in onCreate under "color" and passed straight to
 		// setBackgroundColor, so callers must pass a colour value.
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		localIntent.putExtra("color", defaultColorSelectedPos);
-		context.startActivity(localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtra("color", color);
+		context.startActivity(intent);
 		context.overridePendingTransition(R.anim.appear, R.anim.nomal);
 	}
 
@@ -92,8 +92,8 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 		finish();
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//保持屏幕亮
 		getWindow().setFormat(PixelFormat.RGBA_8888);
@@ -186,8 +186,8 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 		super.onDestroy();
 	}
 
-	public void onClick(View paramView) {
-		switch(paramView.getId()){
+	public void onClick(View view) {
+		switch(view.getId()){
 		case R.id.scrren_close:
 			handler.postDelayed(new ScreenCloseRunnable(this), 100L);
 			break;
@@ -205,7 +205,7 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 			break;
 			
 		case R.id.scrren_tel_tips:	//触摸开灯提示
-			paramView.setVisibility(View.GONE);
+			view.setVisibility(View.GONE);
 			break;
 			
 		}
@@ -216,13 +216,13 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 	 * Modes: 0 flashlight with timed blinking, 1 touch light, 2 warning blink. Clicking mode 0 or
 	 * 2 again does nothing, while mode 1 toggles on and off.
 	 */
-	private void handleActionClicked(int paramInt) {
+	private void handleActionClicked(int mode) {
 		// Reset the touch icon on every click; case 1 sets the turned-on icon when entering.
 		imgTel.setBackgroundResource(R.drawable.scrren_touch_btn_selector);
-		switch (paramInt) {
+		switch (mode) {
 		case 0:		//手电筒
 			lightOn = false;
-			if (currentMode != paramInt) {	//未处于此模式时,执行
+			if (currentMode != mode) {	//未处于此模式时,执行
 				timerMode = true;
 				// Drop any pending blink before posting, so only one runnable is ever queued.
 				handler.removeCallbacks(timerRunnable);
@@ -230,13 +230,13 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 				goneAllView(true);
 				timeSeekBar.setVisibility(View.VISIBLE);
 				handler.postDelayed(timerRunnable, 0L);
-				currentMode = paramInt;
+				currentMode = mode;
 			}
 			break;
 
 		case 1:		//触摸开灯  开启屏幕闪光测试
 			
-			if(currentMode != paramInt ){	//打开时,执行
+			if(currentMode != mode ){	//打开时,执行
 			
 				if(showTelTips){	//首次使用时显示
 					showTelTips = false;	//只显示一次
@@ -248,7 +248,7 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 				rlBK.setBackgroundColor(Color.BLACK);
 				imgTel.setBackgroundResource(R.drawable.ic_touchflash_turnon);
 				lightOn = true;
-				currentMode = paramInt;
+				currentMode = mode;
 				
 			} else {	//关闭时,执行
 				
@@ -262,11 +262,11 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 
 		case 2:		//警报提示, 开启闪烁屏幕线程
 			lightOn = false;
-			if (currentMode != paramInt) {	//未处于此模式时,执行
+			if (currentMode != mode) {	//未处于此模式时,执行
 				warnMode = true;
 				goneAllView(true);
 				imgClose.setVisibility(View.GONE);
-				currentMode = paramInt;
+				currentMode = mode;
 				startLightThread();	//开启闪烁屏幕
 			}
 			break;
@@ -277,8 +277,8 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 	 * An empty argument returns without changing any state. This does not show the mode buttons;
 	 * callers do that with goneAllView(false).
 	 */
-	private void clearTimerState(String ciper) {
-		if (TextUtils.isEmpty(ciper)) {
+	private void clearTimerState(String tag) {
+		if (TextUtils.isEmpty(tag)) {
 			return;
 		}
 		timerMode = false;
@@ -293,12 +293,12 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 	
 	/**
 	 * 显示/隐藏View
-	 * @param paramBoolean	是否隐藏
+	 * @param hide	是否隐藏
 	 */
-	private void goneAllView(boolean paramBoolean) {
+	private void goneAllView(boolean hide) {
 		// The hide branch leaves imgClose and timeSeekBar alone; callers set those themselves.
-		controlsHidden = paramBoolean;
-		if (paramBoolean) {
+		controlsHidden = hide;
+		if (hide) {
 			llFlashContainer.setVisibility(View.GONE);
 			llTelContainer.setVisibility(View.GONE);
 			llWarnContainer.setVisibility(View.GONE);
@@ -341,27 +341,27 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 		overridePendingTransition(R.anim.nomal, R.anim.disappear);
 	}
 
-	public final void setBrightnessFromProgress(float progressY) {
+	public final void setBrightnessFromProgress(float progress) {
 		// Five steps of 20 points each, clamped to 0..4. For example, 55 gives step 2 (0.5), and
 		// 100 gives 5, clamped to 4 (1.0).
-		int level = Math.min(Math.max(0, (int)(progressY / 20.0F)), 4);
+		int level = Math.min(Math.max(0, (int)(progress / 20.0F)), 4);
 		
 		new StringBuilder(AesUtil.decrypt("5811ea3fcb7a07cbae4b63d930240183")).append(level).toString();
 		
-		float f = brightnessLevels[level];
+		float brightness = brightnessLevels[level];
 		
 		// Window attributes are reapplied only when the level actually changes.
-		if (f != getWindow().getAttributes().screenBrightness) {
-			WindowManager.LayoutParams p = getWindow().getAttributes();
-			p.screenBrightness = f;
-			getWindow().setAttributes(p);
+		if (brightness != getWindow().getAttributes().screenBrightness) {
+			WindowManager.LayoutParams params = getWindow().getAttributes();
+			params.screenBrightness = brightness;
+			getWindow().setAttributes(params);
 		}
 	}
 	
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first leaves the active mode; only when no mode is active does the default back
 		// handling run.
-		if(paramInt == KeyEvent.KEYCODE_BACK){	//系统返回键
+		if(keyCode == KeyEvent.KEYCODE_BACK){	//系统返回键
 			if (timerMode) {
 				clearTimerState(AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("a19d7b2fdc44352f614b20e2899a87583dbe7e700c3b7abfb55cf28c81ed80d3cce13ec2bd6d01f638ba6c00dcc83727700479b37e232da0757b6702f38058d5a971739e20fdef923b280d413a0927282d5eae06b8667ce64300b502daf9cfbc0f3eade287e2c4a9c6d596e449b30360fcfdb7e25fffb1adc4e12ac0652a6791f7c4a9419fa347f6ab771af6fc56e0f8ef8e59419c4bef41ec366bf493f0fc9f452c8c83957b6cc6d017e2933b81cbc8"))));
 				//显示UI
@@ -387,7 +387,7 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 			}
 				
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	public boolean onTouchEvent(MotionEvent event) {

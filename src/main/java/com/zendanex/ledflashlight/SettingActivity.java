@@ -35,7 +35,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 	/**
 	 * Kept static so the relaunch after a language change reuses the same request code.
 	 */
-	private static int frCode = 0;				//请求码
+	private static int lastRequestCode = 0;				//请求码
 	
 	LinearLayout llSoundContainer;				//开启声音
 	LinearLayout llOpenLightContainer;			//开启屏幕闪光灯	
@@ -47,17 +47,17 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 	TextView tvRate;
 	TextView tvShare;
 	TextView tvQuit;
-	TextView tvLangague;
+	TextView tvLanguage;
 	TextView tvAbout;
 	
 	long lastShareTime = 0;						//分享(点击时间间隔)
 
-	public static void startForResult(Activity paramActivity, int paramInt) {
-		Intent mIntent = new Intent();
-		mIntent.setClass(paramActivity, SettingActivity.class);
-		mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		frCode = paramInt;
-		paramActivity.startActivityForResult(mIntent, paramInt);
+	public static void startForResult(Activity activity, int requestCode) {
+		Intent intent = new Intent();
+		intent.setClass(activity, SettingActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		lastRequestCode = requestCode;
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	/**
@@ -78,23 +78,23 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 						//将选择的语言保存
 						Utils.saveIntPrefer(activity, AesUtil.decrypt("2a00f5eb8202c41b252866a2507f1781"), langId);
 						//重新打开设置页
-						startForResult(this, frCode);
+						startForResult(this, lastRequestCode);
 					}
 				}
 			}
 		}
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		
 		activity = this;
-		int langaueId= Utils.getIntPrefer(activity, AesUtil.decrypt("2a00f5eb8202c41b252866a2507f1781"), -1);	//语言
+		int languageId= Utils.getIntPrefer(activity, AesUtil.decrypt("2a00f5eb8202c41b252866a2507f1781"), -1);	//语言
 		
 		//设置语言
-		if(langaueId != -1){
-			Utils.setLocale(activity, supportedLocales[langaueId]);
+		if(languageId != -1){
+			Utils.setLocale(activity, supportedLocales[languageId]);
 		}
 		
 		setContentView(R.layout.settingactivity);
@@ -106,7 +106,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 		tvRate = (TextView) findViewById(R.id.setting_rate);
 		tvShare = (TextView) findViewById(R.id.setting_share);
 		tvQuit = (TextView) findViewById(R.id.setting_quit);
-		tvLangague = (TextView) findViewById(R.id.setting_lauwage);
+		tvLanguage = (TextView) findViewById(R.id.setting_lauwage);
 		tvAbout = (TextView) findViewById(R.id.setting_about);
 		llBack = (LinearLayout) findViewById(R.id.setting_back);
 		
@@ -123,7 +123,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 		tvRate.setOnClickListener(this);
 		tvShare.setOnClickListener(this);
 		tvQuit.setOnClickListener(this);
-		tvLangague.setOnClickListener(this);
+		tvLanguage.setOnClickListener(this);
 		tvAbout.setOnClickListener(this);
 		llBack.setOnClickListener(this);
 		llSoundContainer.setOnClickListener(this);
@@ -131,41 +131,41 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 		
 	}
 
-	public void onCheckedChanged(CompoundButton btn, boolean flag) {
+	public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
 		int id = btn.getId();
 		switch(id){
 		case R.id.setting_sound:				//手电筒开启声音
-			Utils.setBoolPrefer(activity, "soundKey", flag);
+			Utils.setBoolPrefer(activity, "soundKey", isChecked);
 			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);//切換靜音
 			if(audioManager != null){
 				// Sound off mutes the system stream; sound on unmutes it.
-				audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, flag ? false : true);
+				audioManager.setStreamMute(AudioManager.STREAM_SYSTEM, !isChecked);
 			}
 			break;
 		case R.id.setting_light:				//开启屏幕闪光灯	
-			Utils.setBoolPrefer(activity, AesUtil.decrypt("lightKey"), flag);
+			Utils.setBoolPrefer(activity, AesUtil.decrypt("lightKey"), isChecked);
 			break;
 		}
 		
 		
 	}
 
-	public void onClick(View paramView) {
-		switch(paramView.getId()){
+	public void onClick(View view) {
+		switch(view.getId()){
 		case R.id.setting_rate:				//商店留言
-			Uri localUri = Uri.parse("market://details?id=" + getPackageName());
-			Intent localIntent1 = new Intent("android.intent.action.VIEW", localUri);
-			localIntent1.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+			Uri uri = Uri.parse("market://details?id=" + getPackageName());
+			Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+			marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 					| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 					| Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 			try {
-				startActivity(localIntent1);
-			} catch (ActivityNotFoundException localActivityNotFoundException1) {
-				Intent localIntent3 = new Intent(
-						"android.intent.action.VIEW",
+				startActivity(marketIntent);
+			} catch (ActivityNotFoundException e) {
+				Intent webIntent = new Intent(
+						Intent.ACTION_VIEW,
 						Uri.parse("http://play.google.com/store/apps/details?id="
 								+ getPackageName()));
-				startActivity(localIntent3);
+				startActivity(webIntent);
 			}
 			break;
 			
@@ -187,7 +187,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 			try { 
 				activity.startActivity(Intent.createChooser(shareIntent, getString(R.string.more_share)));
 			} catch (Exception e) {
-				Toast.makeText(activity, getString(R.string.more_share_soft), 0).show();	//无有效分享软件
+				Toast.makeText(activity, getString(R.string.more_share_soft), Toast.LENGTH_SHORT).show();	//无有效分享软件
 			}
 			
 			break;
@@ -195,7 +195,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, C
 		case R.id.setting_quit:			//退出
 			// From API 16, finishAffinity closes every activity in the task; older versions finish
 			// this one and exit the process.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				finishAffinity();
 			} else {
 				finish();

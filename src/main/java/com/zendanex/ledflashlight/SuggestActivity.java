@@ -32,8 +32,8 @@ public class SuggestActivity extends FragmentActivity implements View.OnClickLis
 	int maxBannerHeight = 200;
 	
 	
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		setContentView(R.layout.suggestactivity);
 		activity = this;
@@ -58,9 +58,9 @@ public class SuggestActivity extends FragmentActivity implements View.OnClickLis
 		Utils.showKeyboard(inputText);
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Only the back button is handled here; it closes the screen.
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		
 		case R.id.suggest_back:
 			finish();

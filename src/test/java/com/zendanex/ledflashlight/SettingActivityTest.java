@@ -113,7 +113,7 @@ public class SettingActivityTest {
     @Test
     public void choosingEnglishReturnsItAndTheReopenedSettingsUseIt() {
         SettingActivity settings = openSettings();
-        settings.tvLangague.performClick();
+        settings.tvLanguage.performClick();
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
         LanguageSetting language = Robolectric.buildActivity(LanguageSetting.class, request.intent).setup().get();
@@ -126,12 +126,12 @@ public class SettingActivityTest {
         assertEquals(Locale.ENGLISH, reopened.getResources().getConfiguration().locale);
 
         // English is now the saved language: choosing it again, or back, returns nothing.
-        reopened.tvLangague.performClick();
+        reopened.tvLanguage.performClick();
         LanguageSetting same = next(reopened, LanguageSetting.class);
         same.englishView.performClick();
         assertTrue(same.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(same).getResultCode());
-        reopened.tvLangague.performClick();
+        reopened.tvLanguage.performClick();
         LanguageSetting back = next(reopened, LanguageSetting.class);
         back.onKeyDown(4, new android.view.KeyEvent(0, 4));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());

@@ -45,10 +45,9 @@ public final class SelectColorAdapter extends BaseAdapter {
      * Allocates a new oval drawable filled with color for each swatch on every bind.
      */
     private void round(TextView textView, int color) {
-        OvalShape ovalShape = new OvalShape();
-        ShapeDrawable localShapeDrawable = new ShapeDrawable(ovalShape);
-        localShapeDrawable.getPaint().setColor(color);
-        textView.setBackgroundDrawable(localShapeDrawable);
+        ShapeDrawable oval = new ShapeDrawable(new OvalShape());
+        oval.getPaint().setColor(color);
+        textView.setBackgroundDrawable(oval);
     }
 
     @Override

@@ -1,22 +1,23 @@
 package com.zendanex.ledflashlight.ctrl;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
 
 /**
- * Posted to _view, so it runs on the UI thread. It requests the soft keyboard for _view.
+ * Posted to view, so it runs on the UI thread. It requests the soft keyboard for view.
  */
 final class ShowKeyboardTask extends TimerTask {
-    final View _view;
+    final View view;
 
     ShowKeyboardTask(View view) {
-        _view = view;
+        this.view = view;
     }
 
     @Override
     public final void run() {
-        ((InputMethodManager) _view.getContext().getSystemService("input_method")).showSoftInput(_view, 0);
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
     }
 }

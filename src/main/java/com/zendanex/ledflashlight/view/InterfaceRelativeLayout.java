@@ -96,9 +96,9 @@ public class InterfaceRelativeLayout extends RelativeLayout {
 								// The previous selection drops to level 0 before the new one takes
 								// level 2.
 								if (selectedId != -1) {
-									ImageView lastDir = (ImageView) findViewById(selectedId);
-									if (lastDir != null) {
-										lastDir.setImageLevel(0);
+									ImageView lastSelected = (ImageView) findViewById(selectedId);
+									if (lastSelected != null) {
+										lastSelected.setImageLevel(0);
 									}
 								}
 								selectedId = childId;
