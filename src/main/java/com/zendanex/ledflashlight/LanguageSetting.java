@@ -2,6 +2,7 @@ package com.zendanex.ledflashlight;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,13 +20,13 @@ public class LanguageSetting extends Activity implements View.OnClickListener {
 
     /**
      * A result is set only when a language was picked and it differs from the saved one. Otherwise
-     * the 0 (RESULT_CANCELED) set in onCreate stands; -1 is RESULT_OK.
+     * the RESULT_CANCELED set in onCreate stands.
      */
     private void returnResult() {
         if (selectedLanguage != -1 && selectedLanguage != savedLanguage) {
             Intent intent = new Intent();
             intent.putExtra(AesUtil.decrypt("925592c9b6c57f398922ec63a059054e"), selectedLanguage);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
     }
 
@@ -66,9 +67,9 @@ public class LanguageSetting extends Activity implements View.OnClickListener {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFormat(1);
+        getWindow().setFormat(PixelFormat.RGBA_8888);
         setContentView(R.layout.languagesetting);
-        setResult(0);
+        setResult(RESULT_CANCELED);
         // 3 is used when no language has been stored.
         savedLanguage = Utils.getIntPrefer(this, AesUtil.decrypt("2a00f5eb8202c41b252866a2507f1781"), 3);
         englishView = (TextView) findViewById(R.id.lang_en);
@@ -83,9 +84,8 @@ public class LanguageSetting extends Activity implements View.OnClickListener {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KEYCODE_BACK. The result is set before the default handling finishes the
-        // activity.
-        if (keyCode == 4) {
+        // The result is set before the default handling finishes the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             returnResult();
         }
         return super.onKeyDown(keyCode, event);

@@ -12,8 +12,8 @@ final class ScreenTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN; isPlaySound stays set, so every press plays a sound.
-        if (motionEvent.getAction() == 0 && this.activity.isPlaySound) {
+        // isPlaySound stays set, so every press plays a sound.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.activity.isPlaySound) {
             this.activity.soundManager.playSound();
         }
         return false;

@@ -327,10 +327,9 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 	 */
 	private boolean isAutoBrightnessOn() {
 		try {
-			// A value of 1 is SCREEN_BRIGHTNESS_MODE_AUTOMATIC. A missing setting counts as
-			// manual.
+			// A missing setting counts as manual.
 			return Settings.System.getInt(getContentResolver(),
-					AesUtil.decrypt("65b1e5aef4fea1a2710334c18cb7608cb226972d7701d3095b1336817a421fc5")) == 1;
+					AesUtil.decrypt("65b1e5aef4fea1a2710334c18cb7608cb226972d7701d3095b1336817a421fc5")) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 		} catch (Settings.SettingNotFoundException e) {
 			e.printStackTrace();	
 		}

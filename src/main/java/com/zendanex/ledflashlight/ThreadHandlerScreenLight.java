@@ -1,10 +1,12 @@
 package com.zendanex.ledflashlight;
 
+import android.graphics.Color;
+
 import com.zendanex.ledflashlight.lbsgsh.AesUtil;
 
 /**
- * While warnMode is true, this colors items 0 and 1 in Color.BLUE in turn. When the loop ends, it
- * sets item -1 to Color.GREEN.
+ * While warnMode is true, this shows the selected color and black in turn. When the loop ends, it
+ * shows the selected color again. The colors sent with each command are not read.
  */
 final class ThreadHandlerScreenLight implements Runnable {
 
@@ -33,7 +35,7 @@ final class ThreadHandlerScreenLight implements Runnable {
                 ex.printStackTrace();
             }
 
-            this.screenActivity.backgroundHandler.sendCommand(0, -16776961);
+            this.screenActivity.backgroundHandler.sendCommand(0, Color.BLUE);
 
             try {
                 Thread.sleep(100L);
@@ -41,7 +43,7 @@ final class ThreadHandlerScreenLight implements Runnable {
                 ex.printStackTrace();
             }
 
-            this.screenActivity.backgroundHandler.sendCommand(1, -16776961);
+            this.screenActivity.backgroundHandler.sendCommand(1, Color.BLUE);
 
             try {
                 Thread.sleep(100L);
@@ -50,6 +52,6 @@ final class ThreadHandlerScreenLight implements Runnable {
             }
         }
 
-        this.screenActivity.backgroundHandler.sendCommand(-1, -16711936);
+        this.screenActivity.backgroundHandler.sendCommand(-1, Color.GREEN);
     }
 }

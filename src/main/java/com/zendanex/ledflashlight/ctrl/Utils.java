@@ -20,14 +20,13 @@ public final class Utils {
     static String SAVE_BOOL = "SaveBool";
 
     public static int getIntPrefer(Context context, String itemName, int defaultValue) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(SAVE_INTEGER, 0).getInt(itemName, defaultValue);
+        return context.getSharedPreferences(SAVE_INTEGER, Context.MODE_PRIVATE).getInt(itemName, defaultValue);
     }
 
     public static void setBoolPrefer(Context context, String itemName, Boolean checked) {
         // commit writes synchronously and blocks the caller until the disk write ends.
         // saveIntPrefer uses apply instead.
-        context.getSharedPreferences(SAVE_BOOL, 0).edit().putBoolean(itemName, checked).commit();
+        context.getSharedPreferences(SAVE_BOOL, Context.MODE_PRIVATE).edit().putBoolean(itemName, checked).commit();
     }
 
     public static void setLocale(Context context, Locale locale) {
@@ -54,7 +53,7 @@ public final class Utils {
     }
 
     public static boolean getBoolPrefer(Context context, String itemName, boolean defaultValue) {
-        return context.getSharedPreferences(SAVE_BOOL, 0).getBoolean(itemName, defaultValue);
+        return context.getSharedPreferences(SAVE_BOOL, Context.MODE_PRIVATE).getBoolean(itemName, defaultValue);
     }
 
     /**
@@ -92,6 +91,6 @@ public final class Utils {
 
     public static void saveIntPrefer(Context context, String itemName, int saveValue) {
         // apply returns at once and writes in the background.
-        context.getSharedPreferences(SAVE_INTEGER, 0).edit().putInt(itemName, saveValue).apply();
+        context.getSharedPreferences(SAVE_INTEGER, Context.MODE_PRIVATE).edit().putInt(itemName, saveValue).apply();
     }
 }

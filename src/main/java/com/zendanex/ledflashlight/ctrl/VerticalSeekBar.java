@@ -52,10 +52,9 @@ public class VerticalSeekBar extends AppCompatSeekBar {
             return false;
         } else {
             switch (event.getAction()) {
-                // These are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-                case 0:
-                case 1:
-                case 2:
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_MOVE:
                     int max = this.getMax();
                     float scale = (float) this.getMax();
                     float y = event.getY();
