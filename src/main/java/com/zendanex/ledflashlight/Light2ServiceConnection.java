@@ -4,8 +4,6 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.zendanex.ledflashlight.lbsgsh.AesUtil;
-
 final class Light2ServiceConnection implements ServiceConnection {
     final LightActivity2 activity;
 
@@ -30,8 +28,6 @@ final class Light2ServiceConnection implements ServiceConnection {
                 .getManager();
         // resumeCamera runs only when a manager was returned.
         if (this.activity.camera != null) {
-            String str1 = AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("5544baf4b4ddd62262e1d8d19aa4daf85a327fccf11313d0237762eeba120b7c14f36963eea34bc5ff15a27c9c30c5463bb2664719f9352e13ff759e13e76949d530504a1a94da35d609f9103ac36bc929300d632ea5170073a944b826e440a4a884b84fd61d777441e7aa10fa80de0c0a399668eed4dcb268d5d07ed07cd71519ee81336efb2366153f0c3a088f0b80a27ac311792f75db3710c0bb53355cd6ee23b001594ac39f95a93d312856ba93")));
-            new StringBuilder(str1).append(this.activity.camera).toString();
             this.activity.resumeCamera();
         }
 

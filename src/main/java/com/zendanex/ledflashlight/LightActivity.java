@@ -783,9 +783,6 @@ public class LightActivity extends Activity implements SurfaceHolder.Callback, V
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
-		if (surfaceReady) {
-			surfaceReady = surfaceReady;
-		}
 	}
 
 	/**

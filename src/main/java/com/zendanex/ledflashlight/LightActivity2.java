@@ -74,8 +74,7 @@ public class LightActivity2 extends Activity implements SurfaceHolder.Callback {
 		if (finishing) {
 			return;
 		}
-		String widgetAction = AesUtil.decrypt("444b2347283c8d8ef0e00b0060372067");
-		WidgetProvider.updateWidgetState(activity, widgetAction);
+		WidgetProvider.updateWidgetState(activity, AesUtil.decrypt("444b2347283c8d8ef0e00b0060372067"));
 		statusReceiver = new CloseStateReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(AesUtil
@@ -191,24 +190,12 @@ public class LightActivity2 extends Activity implements SurfaceHolder.Callback {
 	public final void setNotificationEnabled(boolean enabled) {
 		LightActivity.updateNotification(activity, enabled);
 
-		String mPro = AesUtil
+		String notificationKey = AesUtil
 				.decrypt(AesUtil
 						.decrypt(AesUtil
 								.decrypt("af9209a495b6f230a46ede4645edc77a4d2dc7025e2e98ab07f986f64a809e22aeb3c4c38a97568861b01e73cdc975196b4c13de17af4793526c1b502753adbfed4923fae8f5a25d8dc44ff39fc3c8146565c419b9611e32dda6be58605eef995fb1fab65179e88839d1a8c7f89ee6e096f3e2633d40cf7c514260951815c0a6475e7d26e16439582a8dab9be54213dc1e5b321c6b8cc6d60ed56e2241bec01e62ab88bd4afc462b707bac0be48c9a72")));
 		// Same preference key that LightActivity.setNotificationEnabled writes.
-		Utils.setBoolPrefer(activity, mPro, enabled);
-		StringBuilder mCondition = new StringBuilder(
-				AesUtil.decrypt(AesUtil
-						.decrypt(AesUtil
-								.decrypt("25c777848c2f15262e2afe7d11c44ded1794466244300fa88ec0d34825da6c2cdda4e041b10676557d479c37d1f1ae7a4067708c67ddca28bf51c94343942a00fcbe1b676b418fe0b445d4b767b8b7f662927f5ea0126c4af57153f31f8e1cebf69a6db7779338b0fb5ae35a829b83c82007258c12d9527cb1ad84a2b360c779b00bad58471e4acb0b7dfb6ff8eb9f68c8e1b5a97032a4798bbb618274d9ca224d4f5b772cf3f20c8cc9329980da912c"))));
-		mCondition.append(enabled);
-		mCondition
-				.append(AesUtil.decrypt("6e776086b09d5a16061f4d1b52b86bfc"));
-		mCondition
-				.append(Utils.getBoolPrefer(activity, AesUtil
-						.decrypt("bffd3fb3af65190cbff0678387a0f2a8f947f69a7df5b3a31f843a25c602f771"),
-						false));
-		mCondition.toString();
+		Utils.setBoolPrefer(activity, notificationKey, enabled);
 	}
 
 	public final synchronized void closeActivity() {
@@ -231,8 +218,7 @@ public class LightActivity2 extends Activity implements SurfaceHolder.Callback {
 		// Any exception skips the remaining steps in this block, but finish() below still runs.
 		try {
 			Intent intent = new Intent();
-			String action = AesUtil.decrypt("4485a5f2d1ea81ef791412d15f854653");
-			intent.setAction(action);
+			intent.setAction(AesUtil.decrypt("4485a5f2d1ea81ef791412d15f854653"));
 			activity.sendBroadcast(intent);
 			WidgetProvider
 					.updateWidgetState(

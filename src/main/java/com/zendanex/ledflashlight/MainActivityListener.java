@@ -52,22 +52,20 @@ final class MainActivityListener implements InterfaceRLListener {
 		Utils.saveIntPrefer(mActivity.activity, AesUtil.decrypt("600bbe8da4a69b03f051790371e51f6805fffbc83d875aa16cb704fc833b11a0"), idImageView);
 		int index = 0;
 		Activity activity = mActivity.activity;
-		LinkedHashMap linkedHashMap = mActivity.colorByViewId;
+		LinkedHashMap<Integer, Integer> linkedHashMap = mActivity.colorByViewId;
 		// The selected id was already saved above, so it persists even when the map is null and no
 		// index is stored.
 		if (null == linkedHashMap) {
 			return;
 		}
 		// Store the position of the selected view id among the map's keys
-		for (Object key : linkedHashMap.keySet()) {
-			if (key instanceof Integer) {
-				if (((Integer) key).intValue() == idImageView) {
-					Utils.saveIntPrefer(activity, "indexSave", index);
-					break;
-				}
+		for (int key : linkedHashMap.keySet()) {
+			if (key == idImageView) {
+				Utils.saveIntPrefer(activity, "indexSave", index);
+				break;
 			}
-			// Every key is counted, including non-Integer ones, so index is the key's position in
-			// insertion order. Nothing is saved when the id is not a key.
+			// index is the key's position in insertion order. Nothing is saved when the id is not a
+			// key.
 			index++;
 		}
 	}

@@ -2,8 +2,6 @@ package com.zendanex.ledflashlight;
 
 import android.widget.SeekBar;
 
-import com.zendanex.ledflashlight.lbsgsh.AesUtil;
-
 final class ScreenProgressListener implements SeekBar.OnSeekBarChangeListener {
     final ScrrenLightActivity activity;
 
@@ -23,8 +21,6 @@ final class ScreenProgressListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Stores progress so that ScreenBlinkRunnable can compute its next delay from it.
         this.activity.blinkProgress = progress;
-        String str = AesUtil.decrypt("97bc906fe01afd53e01bc0ed806a8fb3c94addf7a0ae9fdf0c5aad39f5a34a41");
-        new StringBuilder(str).append(progress).toString();
         // Restarts timerRunnable 100 ms after the latest change, so dragging leaves only one
         // pending run.
         this.activity.handler.removeCallbacks(this.activity.timerRunnable);

@@ -151,9 +151,7 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 				Settings.System.putInt(getContentResolver(),
 						AesUtil.decrypt("65b1e5aef4fea1a2710334c18cb7608cb226972d7701d3095b1336817a421fc5"), Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 			} catch (Exception e) {
-				new StringBuilder(AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("79a88f81176db34bcae9985052d0eb507217b521cb1c9cdcfc842ca85a67dc3e9058e720d628b17db9bb40ddfa484b26f670e742f31ff536e6d9b6daf0a7a3bb6109fb7e96f324b6dfa095694bac04ba42f396505f1093f719175191feffabf45cd8069189c72db00a6ea848d0c951e5")))).append(e.toString()).toString();
 			}
-			new StringBuilder(AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("e7880173dbacf2a58866b4c75da771334e4899eda37f591987a99c1ac428fdffd9fc97038d54a40fec341986c2cbe2dbf2ae66a6a29d65459a870735f0343d94026533b29206eaf3df0bad034c6049c2e417f5bb0655af4bc9ac34f92f0f476895d57387d3e491ea02c207eda8c75d75")))).append(isAutoBrightnessOn()).toString();
 		}
 
 		// The max is set and the listener attached before setProgress, so the initial value of 100
@@ -344,8 +342,6 @@ public class ScrrenLightActivity extends Activity implements View.OnClickListene
 		// Five steps of 20 points each, clamped to 0..4. For example, 55 gives step 2 (0.5), and
 		// 100 gives 5, clamped to 4 (1.0).
 		int level = Math.min(Math.max(0, (int)(progress / 20.0F)), 4);
-		
-		new StringBuilder(AesUtil.decrypt("5811ea3fcb7a07cbae4b63d930240183")).append(level).toString();
 		
 		float brightness = brightnessLevels[level];
 		

@@ -2,8 +2,6 @@ package com.zendanex.ledflashlight;
 
 import android.graphics.Color;
 
-import com.zendanex.ledflashlight.lbsgsh.AesUtil;
-
 /**
  * While warnMode is true, this shows the selected color and black in turn. When the loop ends, it
  * shows the selected color again. The colors sent with each command are not read.
@@ -27,8 +25,6 @@ final class ThreadHandlerScreenLight implements Runnable {
         // warnMode is read once per 500 ms cycle, so clearing it can take up to that long to stop
         // the loop.
         while (this.screenActivity.warnMode) {
-            new StringBuilder(AesUtil.decrypt("a482f90a0edd551b43b4cb52221d38e3")).append(0).toString();
-
             try {
                 Thread.sleep(300L);
             } catch (InterruptedException ex) {

@@ -71,8 +71,7 @@ public final class SelectColorAdapter extends BaseAdapter {
             holder = (ColorViewHolder) convertView.getTag();
         }
 
-        // Every list entry must be a Colors, otherwise this cast throws ClassCastException.
-        Colors colors = (Colors) this.dialog.colors.get(position);
+        Colors colors = this.dialog.colors.get(position);
         round(holder.tvColor0, colors.color0);
         round(holder.tvColor1, colors.color1);
         round(holder.tvColor2, colors.color2);

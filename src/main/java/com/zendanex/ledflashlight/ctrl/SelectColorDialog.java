@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public final class SelectColorDialog extends Dialog implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     Context mContext;
-    ArrayList colors;
+    ArrayList<Colors> colors;
     /**
      * -1 means nothing is checked. The constructor replaces it with defaultIndex.
      */
@@ -28,7 +28,7 @@ public final class SelectColorDialog extends Dialog implements View.OnClickListe
     SelectColorAdapter adapter;
     ItemListener mListener;
 
-    public SelectColorDialog(Context context, int defaultIndex, ArrayList colors) {
+    public SelectColorDialog(Context context, int defaultIndex, ArrayList<Colors> colors) {
         super(context, R.style.MyDialog);
         this.mContext = context;
         this.selectedIndex = defaultIndex;
@@ -59,12 +59,10 @@ public final class SelectColorDialog extends Dialog implements View.OnClickListe
     }
 
     @Override
-    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // setItemListener must be called before a row can be tapped. A null mListener throws
         // NullPointerException here.
-        ItemListener listener = this.mListener;
-        this.colors.get(position);
-        listener.onItemClicked(position);
+        this.mListener.onItemClicked(position);
         this.dismiss();
     }
 }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zendanex.ledflashlight.R;
-import com.zendanex.ledflashlight.lbsgsh.AesUtil;
 
 public final class SoundManager extends Handler {
 
@@ -40,10 +39,8 @@ public final class SoundManager extends Handler {
                 return;
             }
 
-            this.mSoundPool.play(this.keySoundId, (float) this.volume, (float) this.volume, 1, 0, 1.0F);
+            this.mSoundPool.play(this.keySoundId, this.volume, this.volume, 1, 0, 1.0F);
         } catch (Exception e) {
-            String message = AesUtil.decrypt("509991ee998c5b4d84250d11931d29c5");
-            new StringBuilder(message).append(e.toString()).toString();
         }
 
     }
@@ -60,7 +57,7 @@ public final class SoundManager extends Handler {
 
         if (isPlay) {
             try {
-                this.morseStreamId = this.mSoundPool.play(this.morseSoundId, (float) this.volume, (float) this.volume, 1, 0, 1.0F);
+                this.morseStreamId = this.mSoundPool.play(this.morseSoundId, this.volume, this.volume, 1, 0, 1.0F);
             } catch (Exception e) {
             }
 

@@ -37,11 +37,6 @@ public final class Utils {
 
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
-        new StringBuilder(AesUtil.decrypt(AesUtil.decrypt("20b989939897fe6d67b5984838faf6d0ba129c4e87f625e7ff57c4dd4f1f013fdb45b0fd01f2513a12df18469e1f022e")))
-                .append(Locale.getDefault())
-                .append(AesUtil.decrypt(AesUtil.decrypt("be8600e8f5de37b7128d9b590e9ae90fac91ab1438b51a74bc2831785729ea99b6fc3877a38c26cc8df626cb1e7acc0c")))
-                .append(locale)
-                .toString();
         // Changes the locale of this Resources object. Only strings loaded afterwards use it;
         // views already shown keep their text.
         configuration.locale = locale;

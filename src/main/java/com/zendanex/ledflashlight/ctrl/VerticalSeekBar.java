@@ -27,7 +27,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         // Rotating -90 degrees turns the canvas counter-clockwise. Translating by -height moves
         // the drawing back into view.
         c.rotate(-90.0F);
-        c.translate((float) (-this.getHeight()), 0.0F);
+        c.translate(-this.getHeight(), 0.0F);
         super.onDraw(c);
     }
 
@@ -56,12 +56,12 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_MOVE:
                     int max = this.getMax();
-                    float scale = (float) this.getMax();
+                    float scale = this.getMax();
                     float y = event.getY();
                     // The top maps to max and the bottom to 0. For example, max 100, height 400
                     // and y 100 give 100 - 25 = 75. Drags outside the view are clamped by
                     // setProgress.
-                    this.setProgress(max - (int) (scale * y / (float) this.getHeight()));
+                    this.setProgress(max - (int) (scale * y / this.getHeight()));
                     int width = this.getWidth();
                     int height = this.getHeight();
                     // Repeats the size change so the thumb is repositioned for the new progress.

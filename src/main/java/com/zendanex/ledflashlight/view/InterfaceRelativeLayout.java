@@ -75,7 +75,6 @@ public class InterfaceRelativeLayout extends RelativeLayout {
 				final int viewY = location[1];
 				final int w = child.getWidth();
 				final int h = child.getHeight();
-				frame = new Rect();
 				frame.left = viewX;
 				frame.top = viewY;
 				frame.right = (viewX + w);

@@ -23,12 +23,8 @@ public class WidgetProvider extends AppWidgetProvider {
 	 */
 	private static void refreshWidget(Context context,
 			AppWidgetManager appWidgetManager, int appWidgetId) {
-		String packgeName = context.getPackageName();
-		RemoteViews views;
-		views = new RemoteViews(packgeName, R.layout.widget);
+		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
 
-		// state text is built but not used
-		String widgetState = AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("fda9e1b70fd5ed149240243bff68938a9f9d363a3349ff7ae0f61f7c4f1cea0f190cbfba2fd2c38440c8ef083c08c18e007081d9128dfcac688708571fca7ba30052ce907998770f00f6f51f0cc1450c169c3b50b2cab7f132b93c61ea63dddce77b0b489e85fdfc6eef11cdbfd85dfa61067322f53244ef92b744a652799eb97bbbdd5e838966c5bef65cbea0516154cdadb77dcc80f35100128a62cd113ae99e1b31e4cf05ccf11e07dc7522740aff"))) + LightActivity.isRunning + AesUtil.decrypt("ddc9f06cec6e7dbf22f26c558e571b86") + LightActivity2.isRunning;
 		// The same action as updateWidgetState's on-state tap: the light screens' receivers close on it.
 		String clickAction = AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("4cf02831200d476e7e091ca44d1400f737cd135c858485aee1a6c9aaca4df368f2158555498163771b87743806c8c32cc69bcd45359af4b45e497d74e857261a6e782d4d181e704da069fd09dc686fb919112a37f5943afe10d9741e17efdd75d25ba606d2c052e23c980a5692fe14b4")));
 		// Either activity running counts as on. A click then sends a broadcast with clickAction
@@ -65,9 +61,6 @@ public class WidgetProvider extends AppWidgetProvider {
 		RemoteViews views = new RemoteViews(context.getPackageName(),
 				R.layout.widget);
 
-		String label = AesUtil.decrypt(AesUtil.decrypt(AesUtil.decrypt("ca09ad63da2d403052d31abd0e2952d0687cbbc6a4e5e1f48abb853d6a9bcb0a4cd390f3d15c8a4e54b2cd3b5bd9106c59d13307f86489f61e66f8e364cf2f009740cc11c91decb18b0c358d86715bf70b0f2e807822fbcc9784d416b8292bf3ec89494cccdb50a7115c4f7d029786dc")));
-		// state text is built but not used
-		String stateText = label + widgetState;
 		// The state is compared to two literals. Any other value leaves the image and click target
 		// unset before the update.
 		if (widgetState.equals(AesUtil.decrypt("444b2347283c8d8ef0e00b0060372067"))) {
