@@ -4,12 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import java.util.TimerTask;
-
 /**
  * Posted to view, so it runs on the UI thread. It requests the soft keyboard for view.
  */
-final class ShowKeyboardTask extends TimerTask {
+final class ShowKeyboardTask implements Runnable {
     final View view;
 
     ShowKeyboardTask(View view) {
